@@ -1,0 +1,5 @@
+package com.ellafen.financialwaiter.interfaces;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,4 @@
+package com.ellafen.financialwaiter.jpush;
+
+public class MeizuTestReceiver {
+}
