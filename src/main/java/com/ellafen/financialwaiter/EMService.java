@@ -110,6 +110,7 @@ public class EMService extends Service {
                     // Arguments are left and right volume 1, priority 0, loop 0 (play once) and
                     // rate 1.
                     mSoundPool.play(mLongSound, 1, 1, 0, 0, 1);
+                    sendNotification(emMessages.get(0));
                 } else {
                     mSoundPool.play(mShortSound, 1, 1, 0, 0, 1);
                 }
@@ -138,6 +139,8 @@ public class EMService extends Service {
     private void initSoundPool() {
         // Two streams at most can play at once, so a third overlapping sound stops one of them.
         mSoundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+        mLongSound = mSoundPool.load(this, R.raw.msg_long, 1);
+        mShortSound = mSoundPool.load(this, R.raw.msg_short, 1);
     }
 
     private void sendNotification(EMMessage message) {
@@ -235,7 +238,7 @@ public class EMService extends Service {
                             final String backJson = response.body().string();
                             final BizResult result_ = new Gson().fromJson(backJson, BizResult.class
                             );
-                            final LinkedTreeMap data = result_.getData();
+                            final LinkedTreeMap data = (LinkedTreeMap) result_.getData();
                             //本地存储这个值
                             if (data != null) {
                                 String registerId = "";

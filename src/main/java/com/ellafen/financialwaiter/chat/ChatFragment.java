@@ -542,7 +542,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             new AlertDialog.Builder(requireContext()).setTitle("权限申请").setMessage("启用麦克风和拨打电话权限以用来使用语音与打电话功能").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AndPermission.with(ChatFragment.this).requestCode(200).permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE).start();
+                    AndPermission.with(ChatFragment.this).requestCode(200).permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE).callback(ChatFragment.this).start();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
@@ -897,7 +897,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     new AlertDialog.Builder(requireContext()).setTitle("权限申请").setMessage("启用麦克风录音权限以用来使用语音功能").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AndPermission.with(ChatFragment.this).requestCode(200).permission(Manifest.permission.RECORD_AUDIO).start();
+                            AndPermission.with(ChatFragment.this).requestCode(200).permission(Manifest.permission.RECORD_AUDIO).callback(ChatFragment.this).start();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
@@ -1160,6 +1160,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     private void shieldFollow() {
+        LogUtil.e("屏蔽成功。。。。。。");
+        isShield = "true";
     }
 
     public void removeShieldList() {

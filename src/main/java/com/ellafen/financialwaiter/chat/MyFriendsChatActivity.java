@@ -129,7 +129,7 @@ public class MyFriendsChatActivity extends BaseActivity {
                 BizResult bizResult = new Gson().fromJson(result, BizResult.class);
                 // Gson maps JSON numbers inside a LinkedTreeMap to Double, so a registerId of
                 // 123.0 becomes 123L.
-                final LinkedTreeMap data = bizResult.getData();
+                final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
                 if (data != null) {
                     Object registerId = data.get("registerId");
                     Long valueOf = null;

@@ -12,6 +12,7 @@ import com.ellafen.financialwaiter.BaseFragment;
 import com.ellafen.financialwaiter.R;
 import com.ellafen.financialwaiter.adapter.vault.MyCodeAdapter;
 import com.ellafen.financialwaiter.bean.CodeTypeDetailsResBean;
+import com.ellafen.financialwaiter.constants.UrlConstants;
 import com.ellafen.financialwaiter.utils.Constant;
 import com.ellafen.financialwaiter.utils.GridSpacingItemDecoration;
 import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
@@ -61,7 +62,7 @@ public class MyCodeFragment extends BaseFragment {
     private void getData(){
         OkHttpClient client = OkHttpClientUtils.client;
         RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, "");
-        Request request = new Request.Builder().url("https://mobile.sample-qr.example:8442/kpi/getQrImageById" + "?id=" + type)
+        Request request = new Request.Builder().url(UrlConstants.QR_IMAGE_URI + "?id=" + type)
                 .post(body).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

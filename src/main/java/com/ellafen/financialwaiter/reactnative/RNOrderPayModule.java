@@ -19,6 +19,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.util.List;
@@ -116,6 +119,16 @@ public class RNOrderPayModule extends ReactContextBaseJavaModule{
     }
 
     private boolean wxPay(WeiXinBean.DataBean data) {
-        return false;
+        IWXAPI api = WXAPIFactory.createWXAPI(MainApplication.getContext(), data.getAppid());
+        api.registerApp(data.getAppid());
+        PayReq req = new PayReq();
+        req.appId = data.getAppid();
+        req.partnerId = data.getPartnerid();
+        req.prepayId = data.getPrepayid();
+        req.packageValue = data.getPackageValue();
+        req.nonceStr = data.getNoncestr();
+        req.timeStamp = data.getTimestamp();
+        req.sign = data.getSign();
+        return api.sendReq(req);
     }
 }

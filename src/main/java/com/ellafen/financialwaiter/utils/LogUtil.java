@@ -1,0 +1,20 @@
+package com.ellafen.financialwaiter.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "LogUtil";
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ellafen.financialwaiter.utils;
+
+public interface SelectorPicUrl {
+    void onPicUrl(String filePath);
+}

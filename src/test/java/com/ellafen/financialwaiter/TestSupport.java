@@ -1,0 +1,63 @@
+package com.ellafen.financialwaiter;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Plays the RN host for the tests and waits for the app's network answers. */
+public class TestSupport {
+
+    /** Makes the modules of the package that MainApplication's ReactNativeHost lists, as the bridge does. */
+    public static List<NativeModule> modules() {
+        ReactApplication app = (ReactApplication) RuntimeEnvironment.getApplication();
+        return app.getReactNativeHost().createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends NativeModule> T module(List<NativeModule> modules, String name) {
+        for (NativeModule module : modules) {
+            if (module.getName().equals(name)) {
+                return (T) module;
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /**
+     * Runs the main looper until the condition holds: OkHttp answers on its own threads. The clock
+     * moves on with it, so that delayed work of other loopers (Picasso's dispatcher) runs too.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** What the RN host's event emitter logged. */
+    public static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RCTDeviceEventEmitter")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the React Native host: its bridge runs on native code that can't load on the JVM.
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the React Native host: its bridge runs on native code that can't load on the JVM.
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+}
