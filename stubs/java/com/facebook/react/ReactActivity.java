@@ -11,10 +11,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
  */
 public class ReactActivity extends AppCompatActivity {
 
-    protected String getMainComponentName() {
-        return null;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -26,10 +26,6 @@ public abstract class ReactNativeHost {
         return application;
     }
 
-    public boolean getUseDeveloperSupport() {
-        return false;
-    }
-
     protected abstract List<ReactPackage> getPackages();
 
     public List<NativeModule> createNativeModules(ReactApplicationContext context) {

@@ -11,10 +11,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         this.localUrl = localUrl;
     }
 
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
     @Override
     public String toString() {
         return "[" + getClass().getSimpleName() + "] " + new File(localUrl).getName();

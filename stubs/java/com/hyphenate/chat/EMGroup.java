@@ -16,14 +16,6 @@ public class EMGroup {
         this.members = new ArrayList<>(members);
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
     public int getMemberCount() {
         return members.size();
     }

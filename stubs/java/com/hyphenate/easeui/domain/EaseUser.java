@@ -12,12 +12,4 @@ public class EaseUser {
     public String getUsername() {
         return username;
     }
-
-    public String getNickname() {
-        return null;
-    }
-
-    public String getAvatar() {
-        return null;
-    }
 }

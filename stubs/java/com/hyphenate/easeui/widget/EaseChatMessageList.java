@@ -125,10 +125,6 @@ public class EaseChatMessageList extends FrameLayout {
         }
     }
 
-    public ListView getListView() {
-        return listView;
-    }
-
     public void setItemClickListener(MessageListItemClickListener listener) {
         this.itemClickListener = listener;
     }

@@ -53,11 +53,6 @@ public class XGPushManager {
         }
     }
 
-    /** The token registerPush made, or null before it. */
-    public static String getToken(Context context) {
-        return context.getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null);
-    }
-
     public static synchronized void setTag(Context context, String tag) {
         tags.add(tag);
     }

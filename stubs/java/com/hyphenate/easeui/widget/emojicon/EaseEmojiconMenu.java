@@ -13,19 +13,13 @@ import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class EaseEmojiconMenu extends LinearLayout {
-
-    private final List<EaseEmojiconGroupEntity> groups = new ArrayList<>();
 
     public EaseEmojiconMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void addEmojiconGroup(EaseEmojiconGroupEntity group) {
-        groups.add(group);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         for (final EaseEmojicon emojicon : group.getEmojiconList()) {
             ImageView view = new ImageView(getContext());
@@ -45,9 +39,5 @@ public class EaseEmojiconMenu extends LinearLayout {
             });
             addView(view, new LayoutParams(size, size));
         }
-    }
-
-    public List<EaseEmojiconGroupEntity> getEmojiconGroups() {
-        return groups;
     }
 }
