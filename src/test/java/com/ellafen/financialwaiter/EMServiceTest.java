@@ -24,7 +24,6 @@ import com.facebook.react.bridge.NativeModule;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -81,7 +80,7 @@ public class EMServiceTest {
         profile.put("nickname", "缓存的昵称");
         profile.put("avatar", "a.png");
         PrefUtils.putHashMapData("xiaoer_1002", profile);
-        EMMessage message = receive("xiaoer_1002", "在吗");
+        EMMessage message = TestSupport.receive("xiaoer_1002", "xiaoer_1001", "在吗");
 
         assertTrue(sounds.wasResourcePlayed(R.raw.msg_long));
         assertSame(message, EventBus.getDefault().getStickyEvent(EMMessage.class));
@@ -100,14 +99,14 @@ public class EMServiceTest {
 
         controller.destroy();
         sounds.clearPlayed();
-        receive("xiaoer_1002", "还在吗");
+        TestSupport.receive("xiaoer_1002", "xiaoer_1001", "还在吗");
         assertFalse(sounds.wasResourcePlayed(R.raw.msg_long));
         controller = Robolectric.buildService(EMService.class).create();
     }
 
     @Test
     public void unknownSenderIsFetchedCachedAndNotified() throws Exception {
-        receive("xiaoer_1003", "你好");
+        TestSupport.receive("xiaoer_1003", "xiaoer_1001", "你好");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -121,7 +120,7 @@ public class EMServiceTest {
     @Test
     public void onTheChatScreenOnlyTheShortSoundPlays() {
         onTop(MyFriendsChatActivity.class);
-        receive("xiaoer_1002", "在吗");
+        TestSupport.receive("xiaoer_1002", "xiaoer_1001", "在吗");
         assertTrue(sounds.wasResourcePlayed(R.raw.msg_short));
         assertFalse(sounds.wasResourcePlayed(R.raw.msg_long));
         assertNull(shadowOf(notifications).getNotification(1));
@@ -131,14 +130,5 @@ public class EMServiceTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, activity);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
-    private static EMMessage receive(String from, String text) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(from);
-        message.setTo("xiaoer_1001");
-        message.addBody(new EMTextMessageBody(text));
-        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
-        return message;
     }
 }

@@ -8,12 +8,16 @@ import android.os.Looper;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +54,16 @@ public class TestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** A text from one user to another, delivered through the IM stand-in as its server would. */
+    public static EMMessage receive(String from, String to, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.setTo(to);
+        message.addBody(new EMTextMessageBody(text));
+        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        return message;
     }
 
     /** What the RN host's event emitter logged. */

@@ -421,14 +421,9 @@ public class ChatTest {
         return messages.get(messages.size() - 1);
     }
 
-    /** A text from the peer, delivered through the IM stand-in. */
+    /** A text from the peer to the signed-in user. */
     private static EMMessage receive(String text) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(PEER);
-        message.setTo("xiaoer_1002");
-        message.addBody(new EMTextMessageBody(text));
-        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
-        return message;
+        return TestSupport.receive(PEER, "xiaoer_1002", text);
     }
 
     /** The row of the message that many places from the end, as the list's adapter makes it. */
