@@ -1138,7 +1138,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         @Override
         public void onPicUrl(String filePath) {
             // Toggles the state: a shielded user is removed from the blacklist, and in any other
-            // state the user is added. isShield is reset to "false" only on removal.
+            // state the user is added.
             if ("true".equals(isShield)) {
                 removeShieldList();
             } else {
