@@ -20,18 +20,14 @@ import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.PrefUtils;
 import com.ellafen.financialwaiter.utils.UIUtils;
 import com.google.gson.Gson;
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -47,7 +43,6 @@ public class MyFriendsChatActivity extends BaseActivity {
 
     public Set<String> positionSet = new HashSet<>();
     final OkHttpClient client = OkHttpClientUtils.client;
-    private final static MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public String from, position, title, productId, applicationId, application, toChatUsername, isShield, isfollow;
     public int status, memberCount, applyStatus;
     public String applyStatusStr;
@@ -103,52 +98,7 @@ public class MyFriendsChatActivity extends BaseActivity {
     public void loadData(String userId) {
         switchMain();
 
-        // post请求
-        BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setService("userInfo_detail");
-        baseRequest.setImei("111");
-        baseRequest.setOs("android");
-        baseRequest.setUserId(Long.valueOf(userId));
-        baseRequest.setRegistrationId(RNPushModule.registrationId);
-        baseRequest.setOrder_no("333");
-        RequestBody body = RequestBody.create(JSON, new Gson().toJson(baseRequest));
-        Request request = new Request.Builder()
-                .url(UrlConstants.MOBILE_API_URI)
-                .post(body)
-                .build();
-        Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-            }
-
-            @Override
-            public void onResponse(Call call, final Response response) throws IOException {
-                String result = response.body().string();
-                BizResult bizResult = new Gson().fromJson(result, BizResult.class);
-                // Gson maps JSON numbers inside a LinkedTreeMap to Double, so a registerId of
-                // 123.0 becomes 123L.
-                final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
-                if (data != null) {
-                    Object registerId = data.get("registerId");
-                    Long valueOf = null;
-                    if (registerId instanceof Double) {
-                        valueOf = Long.valueOf(((Double) data.get("registerId")).longValue());
-                    }
-                    // The cache key is "xiaoer_" plus the id, e.g. "xiaoer_123". A non-numeric
-                    // registerId yields "xiaoer_null".
-                    String fristDB = "xiaoer_" + valueOf;
-                    Map<String, String> mapData = new HashMap<>();
-                    // headImg must be present because toString() is called on it. userName is
-                    // joined with "", so a missing name is stored as "null".
-                    mapData.put("avatar", data.get("headImg").toString());
-                    mapData.put("nickname", data.get("userName") + "");
-                    PrefUtils.putHashMapData(fristDB, mapData);
-                }
-
-            }
-        });
+        UserService.getUserInfoFromServer(userId);
     }
 
     /**

@@ -23,36 +23,54 @@ import okhttp3.Response;
 public class UserService {
 
     /**
-     * 请求用户信息，以 xiaoer_ + registerId 为key缓存头像和昵称
+     * 请求用户信息，以 xiaoer_ + registerId 为key缓存头像和昵称。userId must parse as a long, or
+     * Long.valueOf throws.
      */
     public static void getUserInfoFromServer(String userId) {
-        BaseRequest baseRequest = new BaseRequest("userInfo_detail");
+        // post请求
+        BaseRequest baseRequest = new BaseRequest();
+        baseRequest.setService("userInfo_detail");
         baseRequest.setImei("111");
         baseRequest.setOs("android");
         baseRequest.setUserId(Long.valueOf(userId));
         baseRequest.setRegistrationId(RNPushModule.registrationId);
         baseRequest.setOrder_no("333");
         RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(baseRequest));
-        Request request = new Request.Builder().url(UrlConstants.MOBILE_API_URI).post(body).build();
-        OkHttpClientUtils.client.newCall(request).enqueue(new Callback() {
+        Request request = new Request.Builder()
+                .url(UrlConstants.MOBILE_API_URI)
+                .post(body)
+                .build();
+        Call call = OkHttpClientUtils.client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                BizResult bizResult = new Gson().fromJson(response.body().string(), BizResult.class);
-                if (bizResult == null || !(bizResult.getData() instanceof LinkedTreeMap)) {
-                    return;
-                }
-                LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
-                Object registerId = data.get("registerId");
-                if (registerId instanceof Double) {
+            public void onResponse(Call call, final Response response) throws IOException {
+                String result = response.body().string();
+                BizResult bizResult = new Gson().fromJson(result, BizResult.class);
+                // Gson maps JSON numbers inside a LinkedTreeMap to Double, so a registerId of
+                // 123.0 becomes 123L.
+                final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
+                if (data != null) {
+                    Object registerId = data.get("registerId");
+                    Long valueOf = null;
+                    if (registerId instanceof Double) {
+                        valueOf = Long.valueOf(((Double) data.get("registerId")).longValue());
+                    }
+                    // The cache key is "xiaoer_" plus the id, e.g. "xiaoer_123". A non-numeric
+                    // registerId yields "xiaoer_null".
+                    String fristDB = "xiaoer_" + valueOf;
                     Map<String, String> mapData = new HashMap<>();
-                    mapData.put("avatar", data.get("headImg") + "");
+                    // headImg must be present because toString() is called on it. userName is
+                    // joined with "", so a missing name is stored as "null".
+                    mapData.put("avatar", data.get("headImg").toString());
                     mapData.put("nickname", data.get("userName") + "");
-                    PrefUtils.putHashMapData("xiaoer_" + ((Double) registerId).longValue(), mapData);
+                    PrefUtils.putHashMapData(fristDB, mapData);
                 }
+
             }
         });
     }
