@@ -13,9 +13,9 @@ public class EMTextMessageBody extends EMMessageBody {
         return message;
     }
 
-    /** The plain text (the chat's "copy" puts this in the clipboard). */
+    /** A form for logs; getMessage() is the text itself. */
     @Override
     public String toString() {
-        return message;
+        return "txt:" + message;
     }
 }

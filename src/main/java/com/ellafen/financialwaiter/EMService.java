@@ -29,6 +29,7 @@ import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.PrefUtils;
 import com.ellafen.financialwaiter.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.LinkedTreeMap;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -77,6 +78,7 @@ public class EMService extends Service {
         super.onDestroy();
         //注销监听
         EMClient.getInstance().chatManager().removeMessageListener(mMessageListenerAdapter);
+        mSoundPool.release();
     }
 
     private void initMessageListener() {
@@ -186,8 +188,7 @@ public class EMService extends Service {
                             .setContentIntent(pIntent)
                             .setPriority(Notification.PRIORITY_MAX)
                             .setTicker(map.get("nickname") + ": " + body)
-                            .setDefaults(Notification.DEFAULT_VIBRATE)
-                            .setDefaults(Notification.DEFAULT_SOUND)
+                            .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                             .build();
             try {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getUserName());
@@ -236,8 +237,14 @@ public class EMService extends Service {
                             // This callback runs on an OkHttp worker thread. The body can be read
                             // only once.
                             final String backJson = response.body().string();
-                            final BizResult result_ = new Gson().fromJson(backJson, BizResult.class
-                            );
+                            final BizResult result_;
+                            try {
+                                result_ = new Gson().fromJson(backJson, BizResult.class
+                                );
+                            } catch (JsonParseException e) {
+                                // An error page or other non-JSON body caches and shows nothing.
+                                return;
+                            }
                             final LinkedTreeMap data = (LinkedTreeMap) result_.getData();
                             //本地存储这个值
                             if (data != null) {
@@ -255,7 +262,7 @@ public class EMService extends Service {
                                     registerId = "xiaoer_null";
                                 }
                                 Map<String, String> map = new HashMap<>();
-                                map.put("avatar", data.get("headImg").toString());
+                                map.put("avatar", data.get("headImg") + "");
                                 map.put("nickname", data.get("userName") + "");
                                 PrefUtils.putHashMapData(registerId, map);
                             }else {
@@ -294,8 +301,7 @@ public class EMService extends Service {
                                             .setContentIntent(pIntent)
                                             .setPriority(Notification.PRIORITY_MAX)
                                             .setTicker(data.get("userName")+"" + ": " + body)
-                                            .setDefaults(Notification.DEFAULT_VIBRATE)
-                                            .setDefaults(Notification.DEFAULT_SOUND)
+                                            .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                                             .build();
                             try {
                                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getUserName());
@@ -325,6 +331,10 @@ public class EMService extends Service {
     private boolean isRuninBackground() {
         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rai = activityManager.getRunningTasks(100);
+        // With no task of the app listed, no screen of it is in front.
+        if (rai.isEmpty()) {
+            return true;
+        }
         ActivityManager.RunningTaskInfo rti = rai.get(0);
         // getRunningTasks lists the most recent task first. Being in front but on a screen other
         // than the chat counts as background here.

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -107,6 +109,14 @@ public class DownloadAndQrTest {
             }
         });
         assertNull(list.getAdapter());
+
+        List<Throwable> crashes = TestSupport.watchCrashes();
+        UrlConstants.QR_IMAGE_URI = server.url("kpi/missing");
+        list = host("1");
+        TestSupport.settle();
+        shadowOf(list.getContext().getMainLooper()).idle();
+        assertNull(list.getAdapter());
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     private static RecyclerView host(String type) {

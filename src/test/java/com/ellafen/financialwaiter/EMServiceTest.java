@@ -126,6 +126,13 @@ public class EMServiceTest {
         assertNull(shadowOf(notifications).getNotification(1));
     }
 
+    @Test
+    public void withNoTaskListedTheMessageCountsAsInTheBackground() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        TestSupport.receive("xiaoer_1002", "xiaoer_1001", "在吗");
+        assertTrue(sounds.wasResourcePlayed(R.raw.msg_long));
+    }
+
     private void onTop(Class<?> activity) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, activity);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -54,6 +55,33 @@ public class TestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Waits, without running the main looper, until the app's OkHttp client has answered every
+     * call: what its callbacks hand to the main looper stays queued there.
+     */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpClientUtils.client.dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+    }
+
+    /** Records what the app's worker threads throw: on a device, each of these ends the app. */
+    public static List<Throwable> watchCrashes() {
+        final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                crashes.add(throwable);
+            }
+        });
+        return crashes;
     }
 
     /** A text from one user to another, delivered through the IM stand-in as its server would. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.R;
 
 import java.util.ArrayList;
@@ -67,7 +68,8 @@ public class EaseChatMessageList extends FrameLayout {
         boolean received = message.direct() == EMMessage.Direct.RECEIVE;
         ((LinearLayout) row).setGravity(received ? Gravity.START : Gravity.END);
         TextView bubble = (TextView) row.findViewById(R.id.bubble);
-        bubble.setText(String.valueOf(message.getBody()));
+        bubble.setText(message.getBody() instanceof EMTextMessageBody
+                ? ((EMTextMessageBody) message.getBody()).getMessage() : String.valueOf(message.getBody()));
         bubble.setBackgroundColor(received ? Color.WHITE : Color.rgb(0xA0, 0xE7, 0x5A));
         View avatar = row.findViewById(R.id.iv_userhead);
         View call = row.findViewById(R.id.tv_call);

@@ -427,6 +427,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // The status stays as it is, and the next fetch is still scheduled.
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -623,8 +625,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // millisecond, and only then is the video sent with it.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            FileOutputStream fos = new FileOutputStream(file);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
@@ -1290,6 +1292,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A status that arrives after the fragment is gone neither redraws nor polls again.
+            if (!isAdded()) {
+                return;
+            }
             // This runs on the thread that created the handler. The status fetched on the OkHttp
             // callback thread is applied to the views here.
             updateView();
@@ -1330,7 +1336,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             public void onClick(View v) {
                 if (v.getId() == R.id.menu_item1) {
                     ClipboardManager sdk = (ClipboardManager) chatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                    sdk.setText(message.getBody().toString());
+                    sdk.setText(((EMTextMessageBody) message.getBody()).getMessage());
                     Toast.makeText(chatActivity, "复制成功", Toast.LENGTH_LONG).show();
                 } else if (v.getId() == R.id.menu_item2) {
                     try {

@@ -31,6 +31,7 @@ import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.UIUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -160,7 +161,12 @@ public class ChooseChatMsgActivity extends BaseActivity {
                     // The adapter is registered for String, but its empty-string rule applies only
                     // to writing, and this Gson only reads.
                     Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringNullAdapter()).serializeNulls().create();
-                    ChatReplayResponse chatReplayResponse = gson.fromJson(responseData, ChatReplayResponse.class);
+                    ChatReplayResponse chatReplayResponse;
+                    try {
+                        chatReplayResponse = gson.fromJson(responseData, ChatReplayResponse.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     // Only a non-empty list reaches the handler, as message what 1.
                     if (chatReplayResponse != null && chatReplayResponse.getData() != null && chatReplayResponse.getData().size() > 0) {
                         getMessageHandler.sendMessage(getMessageHandler.obtainMessage(1, chatReplayResponse.getData()));
@@ -173,7 +179,7 @@ public class ChooseChatMsgActivity extends BaseActivity {
     /**
      * 删除当前消息条目
      */
-    private void deleteMsgItem(String id, int position, Handler delMessageHandler) {
+    private void deleteMsgItem(String id, Handler delMessageHandler) {
         OkHttpClient client = OkHttpClientUtils.client;
         // 创建一个Request
         ChatMsgRequest request = new ChatMsgRequest(Long.valueOf(id));
@@ -193,12 +199,17 @@ public class ChooseChatMsgActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // 发起请求后得到的回调方法（子线程）
                 String responseData = response.body().string();
-                BizResult o = new Gson().fromJson(responseData, BizResult.class);
+                BizResult o;
+                try {
+                    o = new Gson().fromJson(responseData, BizResult.class);
+                } catch (JsonParseException e) {
+                    // An error page or other non-JSON body keeps the row, as a failed call does.
+                    return;
+                }
                 if (o != null) {
-                    // Only code "200" removes the row. position is the index captured when the
-                    // delete was chosen.
+                    // Only code "200" removes the row, found again by its id.
                     if (o.getCode().equals("200")) {
-                        delMessageHandler.sendMessage(delMessageHandler.obtainMessage(2, position));
+                        delMessageHandler.sendMessage(delMessageHandler.obtainMessage(2, id));
                     }
                 }
             }
@@ -258,7 +269,7 @@ public class ChooseChatMsgActivity extends BaseActivity {
                     break;
                 case 1:
                     // The id is turned into text here and parsed back to a long in deleteMsgItem.
-                    deleteMsgItem(dataBean.getId() + "", adapterPosition, delMessageHandler);
+                    deleteMsgItem(dataBean.getId() + "", delMessageHandler);
                     break;
             }
         }
@@ -268,9 +279,17 @@ public class ChooseChatMsgActivity extends BaseActivity {
     Handler delMessageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Unboxing to int makes remove use the index overload. remove(Object) would look for
-            // an Integer and remove nothing.
-            int position = (int) msg.obj;
+            // Rows may have moved or been reloaded since the delete was chosen, so the row is
+            // looked up by its id. An int position makes remove use the index overload.
+            int position = -1;
+            for (int i = 0; i < chooseChatMsgAdapter.mDatas.size(); i++) {
+                if (msg.obj.equals(chooseChatMsgAdapter.mDatas.get(i).getId() + "")) {
+                    position = i;
+                }
+            }
+            if (position < 0) {
+                return;
+            }
             chooseChatMsgAdapter.mDatas.remove(position);
             chooseChatMsgAdapter.notifyItemRemoved(position);
             // Deleting the last row shows the empty image and text, but recyclerView itself stays

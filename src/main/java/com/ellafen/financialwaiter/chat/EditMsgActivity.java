@@ -21,6 +21,7 @@ import com.ellafen.financialwaiter.utils.Constant;
 import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -149,7 +150,14 @@ public class EditMsgActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String result = response.body().string();
-                BizResult bizResult = new Gson().fromJson(result, BizResult.class);
+                BizResult bizResult;
+                try {
+                    bizResult = new Gson().fromJson(result, BizResult.class);
+                } catch (JsonParseException e) {
+                    // An error page or other non-JSON body leaves the screen open, as a failed
+                    // call does.
+                    return;
+                }
                 // Only code "200" returns RESULT_OK and closes the screen. Any other code, or a
                 // failed call, leaves it open without feedback.
                 if (bizResult != null && bizResult.getCode().equals("200")) {

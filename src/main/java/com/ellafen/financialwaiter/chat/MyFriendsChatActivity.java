@@ -20,6 +20,7 @@ import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.PrefUtils;
 import com.ellafen.financialwaiter.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -102,8 +103,9 @@ public class MyFriendsChatActivity extends BaseActivity {
     }
 
     /**
-     * Each call adds another ChatFragment to the container. chatType 2 marks a group, and the
-     * argument is left out for private chats.
+     * Each call puts a new ChatFragment in the container in place of the one there, which a
+     * configuration change restores. chatType 2 marks a group, and the argument is left out for
+     * private chats.
      */
     private void switchMain() {//container
         chatFragment = new ChatFragment();
@@ -115,7 +117,7 @@ public class MyFriendsChatActivity extends BaseActivity {
         }
         bundle.putString("title", title);
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, this.chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, this.chatFragment).commit();
     }
 
     private void setApplicationInfo() {
@@ -179,7 +181,13 @@ public class MyFriendsChatActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String result = response.body().string();
-                BizResult bizResult = new Gson().fromJson(result, BizResult.class);
+                BizResult bizResult;
+                try {
+                    bizResult = new Gson().fromJson(result, BizResult.class);
+                } catch (JsonParseException e) {
+                    // An error page or other non-JSON body fetches no member.
+                    return;
+                }
 
                 if (bizResult != null) {
                     Object data = bizResult.getData();

@@ -17,6 +17,7 @@ import com.ellafen.financialwaiter.utils.Constant;
 import com.ellafen.financialwaiter.utils.GridSpacingItemDecoration;
 import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -77,7 +78,13 @@ public class MyCodeFragment extends BaseFragment {
                 Log.i(TAG, "onResponse: " + string);
                 if(TextUtils.isEmpty(string)) return;
                 Gson gson = new Gson();
-                CodeTypeDetailsResBean codeTypeResBean = gson.fromJson(string, CodeTypeDetailsResBean.class);
+                CodeTypeDetailsResBean codeTypeResBean;
+                try {
+                    codeTypeResBean = gson.fromJson(string, CodeTypeDetailsResBean.class);
+                } catch (JsonParseException e) {
+                    // An error page or other non-JSON body shows no images.
+                    return;
+                }
                 if(codeTypeResBean == null || !codeTypeResBean.isSuccess()) return;
                 if(getActivity() != null && !getActivity().isDestroyed())
                     getActivity().runOnUiThread(new Runnable() {

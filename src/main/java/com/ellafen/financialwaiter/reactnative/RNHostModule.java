@@ -24,7 +24,7 @@ public class RNHostModule extends ReactContextBaseJavaModule {
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public String loadHost() {
         String host = preferences.getString(KEY_HOST, "");
         if (host != null && !host.isEmpty()){

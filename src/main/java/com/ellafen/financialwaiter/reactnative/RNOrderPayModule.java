@@ -51,14 +51,13 @@ public class RNOrderPayModule extends ReactContextBaseJavaModule{
     @ReactMethod
     public void startOrderPay(Integer gradeId, Integer payType, Integer enableBill, String accessToken, Promise promise) {
         try {
-            getCreatedMemberOrder(gradeId, payType, enableBill, accessToken);
-            promise.resolve("成功了");
+            getCreatedMemberOrder(gradeId, payType, enableBill, accessToken, promise);
         } catch (Exception e) {
             promise.reject("error", e.getMessage());
         }
     }
 
-    private void getCreatedMemberOrder(Integer gradeId, Integer payType, Integer enableBill, String accessToken) {
+    private void getCreatedMemberOrder(Integer gradeId, Integer payType, Integer enableBill, String accessToken, Promise promise) {
         if (payType==1){
             if (!isWeixinAvilible(MainApplication.getContext())){
                 Toast.makeText(MainApplication.getContext(),"没有安装微信",Toast.LENGTH_SHORT).show();
@@ -77,21 +76,28 @@ public class RNOrderPayModule extends ReactContextBaseJavaModule{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                promise.reject("error", e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 System.out.println("--------> 进入支付方法");
-                if (payType==1){
-                    WeiXinBean weiXinBean = new Gson().fromJson(string, WeiXinBean.class);
-                    wxPay(weiXinBean.getData());
-                }else if (payType==2){
-                    Looper.prepare();
-                    AlipayBean alipayBean = new Gson().fromJson(string, AlipayBean.class);
-                    new PayDemo(getCurrentActivity(),alipayBean).payV2();
-                    Looper.loop();
+                try {
+                    if (payType==1){
+                        WeiXinBean weiXinBean = new Gson().fromJson(string, WeiXinBean.class);
+                        wxPay(weiXinBean.getData());
+                        promise.resolve("成功了");
+                    }else if (payType==2){
+                        AlipayBean alipayBean = new Gson().fromJson(string, AlipayBean.class);
+                        promise.resolve("成功了");
+                        Looper.prepare();
+                        new PayDemo(getCurrentActivity(),alipayBean).payV2();
+                        Looper.loop();
+                    }
+                } catch (RuntimeException e) {
+                    // An error page, or a refused order without pay parameters, fails the order.
+                    promise.reject("error", e.getMessage());
                 }
             }
         });

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -83,6 +84,7 @@ public class ChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
     private List<NativeModule> modules;
+    private ActivityController<MyFriendsChatActivity> controller;
     private MyFriendsChatActivity activity;
     private ChatFragment chat;
 
@@ -138,6 +140,27 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已放款", text(R.id.tv_status));
         assertShown(true, R.id.rl_zhifu_shenpi);
+    }
+
+    @Test
+    public void anAnswerAfterTheChatClosedPollsNoMore() throws Exception {
+        open(true, MANAGER_AND_FINANCE);
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestSupport.settle();
+        int asked = statusRequests();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        TestSupport.settle();
+        assertEquals(asked, statusRequests());
+    }
+
+    @Test
+    public void rotationKeepsOneChatInTheContainer() {
+        open(false, null);
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test
@@ -316,7 +339,8 @@ public class ChatTest {
         }
         TestSupport.<RNToNativeModule>module(modules, "RNToNativeModule").startChat(map);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(MyFriendsChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyFriendsChatActivity.class, intent).setup();
+        activity = controller.get();
         chat = (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 

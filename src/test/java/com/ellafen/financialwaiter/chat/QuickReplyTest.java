@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -106,6 +108,34 @@ public class QuickReplyTest {
             assertEquals(expected, server.data.getAsJsonArray("replies").size());
         }
         assertEquals(View.VISIBLE, activity.emptyTv.getVisibility());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
+        ChooseChatMsgActivity activity = openList(3);
+        row(activity, 0).getMenuView(1).performClick();
+        TestSupport.settle();
+        row(activity, 1).getMenuView(1).performClick();
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(server.data.getAsJsonArray("replies").get(0).getAsJsonObject().get("content").getAsString(), text(activity, 0));
+    }
+
+    @Test
+    public void anErrorPageKeepsTheRowsAndTheApp() throws Exception {
+        List<Throwable> crashes = TestSupport.watchCrashes();
+        ChooseChatMsgActivity activity = openList(3);
+        TestSupport.<RNHostModule>module(TestSupport.modules(), "RNHostModule").saveHost(server.host() + "/down");
+        row(activity, 0).getMenuView(1).performClick();
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
+        activity = Robolectric.buildActivity(ChooseChatMsgActivity.class).setup().get();
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.emptyTv.getVisibility());
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

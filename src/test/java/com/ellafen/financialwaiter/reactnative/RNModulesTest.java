@@ -17,6 +17,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.hyphenate.chat.EMClient;
 import com.tencent.android.tpush.XGPushManager;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +111,15 @@ public class RNModulesTest {
         assertEquals("http://" + server.host() + "/Order/createMember", UrlConstants.ORDER_URI);
         host.saveHost("");
         assertEquals("http://" + server.host() + "/mobile", UrlConstants.MOBILE_API_URI);
+        // the bridge hands a return value to the script only from a synchronous method
+        for (NativeModule module : modules) {
+            for (Method method : module.getClass().getMethods()) {
+                ReactMethod reactMethod = method.getAnnotation(ReactMethod.class);
+                if (reactMethod != null && method.getReturnType() != void.class) {
+                    assertTrue(method.getName(), reactMethod.isBlockingSynchronousMethod());
+                }
+            }
+        }
     }
 
     @Test
@@ -139,6 +150,18 @@ public class RNModulesTest {
         }
         assertEquals("token", server.orders.get(2).get("accessToken"));
         assertEquals(Arrays.<Object>asList("resolve 成功了", "resolve 成功了", "resolve 成功了"), answers);
+
+        BackendServer gone = BackendServer.start();
+        gone.stop();
+        TestSupport.<RNHostModule>module(modules, "RNHostModule").saveHost(gone.host());
+        pay.startOrderPay(3, 2, 1, "token", promise);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers.size() == 4;
+            }
+        });
+        assertTrue(answers.get(3).toString().startsWith("reject error"));
     }
 
     @Test

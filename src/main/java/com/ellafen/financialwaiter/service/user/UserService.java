@@ -8,6 +8,7 @@ import com.ellafen.financialwaiter.utils.Constant;
 import com.ellafen.financialwaiter.utils.OkHttpClientUtils;
 import com.ellafen.financialwaiter.utils.PrefUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
@@ -50,7 +51,13 @@ public class UserService {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String result = response.body().string();
-                BizResult bizResult = new Gson().fromJson(result, BizResult.class);
+                BizResult bizResult;
+                try {
+                    bizResult = new Gson().fromJson(result, BizResult.class);
+                } catch (JsonParseException e) {
+                    // An error page or other non-JSON body caches nothing.
+                    return;
+                }
                 // Gson maps JSON numbers inside a LinkedTreeMap to Double, so a registerId of
                 // 123.0 becomes 123L.
                 final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
@@ -64,9 +71,9 @@ public class UserService {
                     // registerId yields "xiaoer_null".
                     String fristDB = "xiaoer_" + valueOf;
                     Map<String, String> mapData = new HashMap<>();
-                    // headImg must be present because toString() is called on it. userName is
-                    // joined with "", so a missing name is stored as "null".
-                    mapData.put("avatar", data.get("headImg").toString());
+                    // headImg and userName are joined with "", so a missing one is stored as
+                    // "null".
+                    mapData.put("avatar", data.get("headImg") + "");
                     mapData.put("nickname", data.get("userName") + "");
                     PrefUtils.putHashMapData(fristDB, mapData);
                 }
