@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** D1 and M1 against the backend stand-in. */
+/** The APK download and the QR page against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndQrTest {
 

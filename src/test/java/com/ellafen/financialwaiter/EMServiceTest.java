@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** E1: the message service, started as the app starts it after consent. */
+/** The message service, started as the app starts it after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class EMServiceTest {
 

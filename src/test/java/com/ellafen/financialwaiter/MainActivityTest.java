@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: the app starts. */
+/** The app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The rules the jobs rest on. */
+/** The result codes, the null-string adapter and the status and position rules. */
 public class RulesTest {
 
     @Test

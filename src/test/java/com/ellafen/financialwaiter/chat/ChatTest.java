@@ -73,7 +73,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** C1-C11: the chat as the RN side opens it, against the IM and backend stand-ins. */
+/** The chat as the RN side opens it, against the IM and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** Q1-Q3: the quick-reply list and its editor against the backend stand-in. */
+/** The quick-reply list and its editor against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyTest {
 

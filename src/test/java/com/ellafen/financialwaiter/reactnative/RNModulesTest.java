@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** R1-R6: the RN modules, made through the package that MainApplication's host lists. */
+/** The RN modules, made through the package that MainApplication's host lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RNModulesTest {
 
