@@ -34,10 +34,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ellafen.financialwaiter.MainActivity;
 import com.ellafen.financialwaiter.R;
+import com.ellafen.financialwaiter.bean.BizResult;
 import com.ellafen.financialwaiter.bean.UserOptionResBean;
 import com.ellafen.financialwaiter.bean.request.PushMsgRequest;
 import com.ellafen.financialwaiter.bean.request.UserOptionStatusReqBean;
 import com.ellafen.financialwaiter.constants.ApplyConstants;
+import com.ellafen.financialwaiter.constants.JumpPageConstants;
 import com.ellafen.financialwaiter.constants.PositionConstants;
 import com.ellafen.financialwaiter.constants.UrlConstants;
 import com.ellafen.financialwaiter.reactnative.RNToNativeModule;
@@ -226,7 +228,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     map.putString("from", chatActivity.from);
                     map.putString("view", "SendView");
                     map.putString("title", chatActivity.title);
-                    RNToNativeModule.sendEvent("chat_jump_event", map);
+                    RNToNativeModule.sendEvent(JumpPageConstants.CHAT_JUMP_EVENT, map);
                 } else {
                     WritableMap map = Arguments.createMap();
                     EaseUser userInfo = EaseUserUtils.getUserInfo(chatActivity.toChatUsername);
@@ -236,7 +238,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     map.putString("registerId", chatActivity.toChatUsername.substring(7));
                     map.putString("chatToUser", userInfo.getUsername());
                     map.putString("view", chatActivity.from);
-                    RNToNativeModule.sendEvent("chat_jump_event", map);
+                    RNToNativeModule.sendEvent(JumpPageConstants.CHAT_JUMP_EVENT, map);
                 }
                 // Both branches send their event before the activity is finished.
                 chatActivity.myFinish();
@@ -253,8 +255,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // Report always sends applicationId 0, with the peer's username as msgId.
                 map.putInt("applicationId", 0);
                 map.putString("msgId", userInfo.getUsername());
-                map.putString("view", "Report");
-                RNToNativeModule.sendEvent("chat_jump_event", map);
+                map.putString("view", JumpPageConstants.SERVICE_REPORT);
+                RNToNativeModule.sendEvent(JumpPageConstants.CHAT_JUMP_EVENT, map);
                 chatActivity.myFinish();
             }
         });
@@ -273,9 +275,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     map.putString("position", chatActivity.position);
                     map.putString("msgId", userInfo.getUsername());
                     map.putString("from", chatActivity.from);
-                    map.putString("view", "ServiceTeam");
+                    map.putString("view", JumpPageConstants.SERVICE_TEAM);
                     map.putString("title", chatActivity.title);
-                    RNToNativeModule.sendEvent("chat_jump_event", map);
+                    RNToNativeModule.sendEvent(JumpPageConstants.CHAT_JUMP_EVENT, map);
                     chatActivity.myFinish();
                 } else {
                     String msg = "";
@@ -442,7 +444,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                         // Only code "200" updates the status. Any other code, an empty body or
                         // malformed JSON leaves the current status and views unchanged.
-                        if (userOptionResBean != null && "200".equals(userOptionResBean.getCode())) {
+                        if (userOptionResBean != null && BizResult.SUCCESS_CODE.equals(userOptionResBean.getCode())) {
 
                             UserOptionResBean.DataBean data = userOptionResBean.getData();
 
@@ -485,18 +487,18 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     ToastUtils.showToast("你没有权限操作");
                     break;
                 }
-                map.putString("view", "ChangeProductScreen");
+                map.putString("view", JumpPageConstants.CHANGE_PRODUCT);
                 break;
             case R.id.rl_look_jinjian:
-                map.putString("view", "ApplicationDetailScreen");
+                map.putString("view", JumpPageConstants.INPROCESS_DETAIL);
                 break;
             case R.id.rl_look_product:
-                map.putString("view", "ViewProduct");
+                map.putString("view", JumpPageConstants.VIEW_PRODUCT);
                 break;
             case R.id.rl_pass_interview:
                 //进件通过，跳到发送面签页面
                 if (PositionConstants.isManager(chatActivity.positionSet) || ApplyConstants.isApplyInit(chatActivity.applyStatus)) {
-                    map.putString("view", "SendInterviewScreen");
+                    map.putString("view", JumpPageConstants.SEND_INTERVIEW);
                 } else {
                     ToastUtils.showToast("你没有权限操作");
 
@@ -506,30 +508,30 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                 //仅企业主管可审批
                 if (PositionConstants.isManager(chatActivity.positionSet) || ApplyConstants.isApplyInit(chatActivity.applyStatus)) {
-                    map.putString("view", "ApplicationRejectScreen");
+                    map.putString("view", JumpPageConstants.APPLICATION_REJECT);
                 } else {
                     ToastUtils.showToast("仅企业主管可审批");
                 }
                 break;
             case R.id.rl_refuse_reason:
-                map.putString("view", "CommissionRejectScreen");
+                map.putString("view", JumpPageConstants.COMMISSION_REJECT);
                 break;
 
             case R.id.rl_confirm_sign://确认放款
-                map.putString("view", "ConfirmLoanScreen");
+                map.putString("view", JumpPageConstants.SIGN);
                 break;
             case R.id.rl_sign_fail:
-                map.putString("view", "SignRejectScreen");
+                map.putString("view", JumpPageConstants.SIGN_REJECT);
                 break;
             case R.id.rl_zhifu_shenpi:
                 //支付审批
-                map.putString("view", "SendCommissionScreen");
+                map.putString("view", JumpPageConstants.SEND_COMMISSION);
                 break;
             default:
                 break;
         }
 
-        RNToNativeModule.sendEvent("chat_jump_event", map);
+        RNToNativeModule.sendEvent(JumpPageConstants.CHAT_JUMP_EVENT, map);
         chatActivity.myFinish();
 
     }
@@ -1106,8 +1108,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                     map.putString("from", chatActivity.from);
                     map.putString("chatToUser", chatActivity.toChatUsername);
-                    map.putString("view", "MineEditDetail");
-                    RNToNativeModule.sendEvent("single_chat_jump_event", map);
+                    map.putString("view", JumpPageConstants.MINEEDIT_DETAIL);
+                    RNToNativeModule.sendEvent(JumpPageConstants.SINGLE_CHAT_JUMP_EVENT, map);
                     chatActivity.finish();
                 }
 

@@ -208,7 +208,7 @@ public class ChooseChatMsgActivity extends BaseActivity {
                 }
                 if (o != null) {
                     // Only code "200" removes the row, found again by its id.
-                    if (o.getCode().equals("200")) {
+                    if (o.getCode().equals(BizResult.SUCCESS_CODE)) {
                         delMessageHandler.sendMessage(delMessageHandler.obtainMessage(2, id));
                     }
                 }

@@ -160,7 +160,7 @@ public class EditMsgActivity extends BaseActivity {
                 }
                 // Only code "200" returns RESULT_OK and closes the screen. Any other code, or a
                 // failed call, leaves it open without feedback.
-                if (bizResult != null && bizResult.getCode().equals("200")) {
+                if (bizResult != null && bizResult.getCode().equals(BizResult.SUCCESS_CODE)) {
                     setResult(RESULT_OK);
                     myFinish();
                 }

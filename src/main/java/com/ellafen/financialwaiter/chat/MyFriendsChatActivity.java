@@ -21,6 +21,7 @@ import com.ellafen.financialwaiter.utils.PrefUtils;
 import com.ellafen.financialwaiter.utils.UIUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.hyphenate.easeui.EaseConstant;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -104,7 +105,7 @@ public class MyFriendsChatActivity extends BaseActivity {
 
     /**
      * Each call puts a new ChatFragment in the container in place of the one there, which a
-     * configuration change restores. chatType 2 marks a group, and the argument is left out for
+     * configuration change restores. chatType marks a group, and the argument is left out for
      * private chats.
      */
     private void switchMain() {//container
@@ -113,7 +114,7 @@ public class MyFriendsChatActivity extends BaseActivity {
         bundle.putString("userId", toChatUsername);
         if (isGroup) {
             // 群聊
-            bundle.putInt("chatType", 2);
+            bundle.putInt("chatType", EaseConstant.CHATTYPE_GROUP);
         }
         bundle.putString("title", title);
         chatFragment.setArguments(bundle);
