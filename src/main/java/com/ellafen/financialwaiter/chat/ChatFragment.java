@@ -373,7 +373,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 rlPassInterView.setVisibility(View.VISIBLE);
                 rlRefuseJinJian.setVisibility(View.VISIBLE);
             } else {
-                rlChangeProduct.setVisibility((View.GONE));
+                rlChangeProduct.setVisibility(View.GONE);
                 rlPassInterView.setVisibility(View.GONE);
                 rlRefuseJinJian.setVisibility(View.GONE);
             }
@@ -611,8 +611,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // "editMsgContent" text, from the ChooseChatMsgActivity started with request 300, goes
         // into the input.
         if (requestCode == 300 && resultCode == 301) {
-            String msgType = data.getStringExtra("editMsgContent");
-            inputMenu.insertText(msgType);
+            String msgContent = data.getStringExtra("editMsgContent");
+            inputMenu.insertText(msgContent);
         }
         // The request codes below are handled only for RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
@@ -627,9 +627,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // millisecond, and only then is the video sent with it.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             FileOutputStream fos = new FileOutputStream(file);
-                            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
@@ -1023,8 +1023,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // message item click event
                 Log.i("EaseChatFragment", "onBubbleClick: 李明");
                 if (message != null && message.getType() == EMMessage.Type.TXT) {
-                    String messages = ((EMTextMessageBody) message.getBody()).getMessage();
-                    final String telnum = getTelnum(messages);
+                    String text = ((EMTextMessageBody) message.getBody()).getMessage();
+                    final String telnum = getTelnum(text);
                     // When a message holds several numbers, the dialog shows and dials the
                     // comma-joined string.
                     if (!TextUtils.isEmpty(telnum)) {
@@ -1057,16 +1057,16 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 ((Activity) getContext()).startActivity(intent);
             }
 
-            private String getTelnum(String telnum) {
+            private String getTelnum(String text) {
 
                 // An empty message returns "", so no dial dialog opens.
-                if (telnum.length() <= 0) return "";
+                if (text.length() <= 0) return "";
                 // Matches a 1 or 861, then 3, 5, 7, 8 or 9, then nine digits, for example
                 // "13812345678" or "8613812345678".
                 String telRegex = "(1|861)(3|5|7|8|9)\\d{9}$*";
                 Pattern p = Pattern.compile(telRegex);
 
-                Matcher m = p.matcher(telnum);
+                Matcher m = p.matcher(text);
                 StringBuffer st = new StringBuffer();
                 // Each match is appended with a trailing comma, and the last comma is then
                 // removed. Two numbers give "13812345678,13912345678", and no match gives "".
@@ -1074,9 +1074,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     st.append(m.group());
                     st.append(",");
                 }
-                int str = st.length();
-                if (str > 0) {
-                    st.deleteCharAt((str - 1));
+                int length = st.length();
+                if (length > 0) {
+                    st.deleteCharAt(length - 1);
                 }
                 return st.toString();
             }
@@ -1337,8 +1337,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.menu_item1) {
-                    ClipboardManager sdk = (ClipboardManager) chatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                    sdk.setText(((EMTextMessageBody) message.getBody()).getMessage());
+                    ClipboardManager clipboard = (ClipboardManager) chatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(((EMTextMessageBody) message.getBody()).getMessage());
                     Toast.makeText(chatActivity, "复制成功", Toast.LENGTH_LONG).show();
                 } else if (v.getId() == R.id.menu_item2) {
                     try {
@@ -1371,17 +1371,17 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
         };
 
-        View menu_item_1 = contentView.findViewById(R.id.menu_item1);
-        menu_item_1.setOnClickListener(itemListener);
+        View copyItem = contentView.findViewById(R.id.menu_item1);
+        copyItem.setOnClickListener(itemListener);
         // Copy is offered only for text messages.
-        menu_item_1.setVisibility(
+        copyItem.setVisibility(
                 message.getType() == EMMessage.Type.TXT ? View.VISIBLE : View.GONE);
 
-        View menu_item_2 = contentView.findViewById(R.id.menu_item2);
+        View recallItem = contentView.findViewById(R.id.menu_item2);
         // Recall is offered only for messages this side sent.
-        menu_item_2.setVisibility(
+        recallItem.setVisibility(
                 message.direct() != EMMessage.Direct.RECEIVE ? View.VISIBLE : View.GONE);
-        menu_item_2.setOnClickListener(itemListener);
+        recallItem.setOnClickListener(itemListener);
 
         // A focusable popup that wraps its content and is centered over the fragment view.
         mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

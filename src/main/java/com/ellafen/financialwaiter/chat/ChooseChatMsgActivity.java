@@ -90,10 +90,10 @@ public class ChooseChatMsgActivity extends BaseActivity {
 
         chooseChatMsgAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
                 // Sends the chosen text back under "editMsgContent" with result code 301, then
                 // closes.
-                ChatReplayResponse.DataBean dataBean = chooseChatMsgAdapter.mDatas.get(postion);
+                ChatReplayResponse.DataBean dataBean = chooseChatMsgAdapter.mDatas.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("editMsgContent",dataBean.getContent());
                 setResult(301,intent);
@@ -132,11 +132,11 @@ public class ChooseChatMsgActivity extends BaseActivity {
         BaseRequest request = new BaseRequest("applicationApplyReply_select");
         RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(request));//参数
 
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url(UrlConstants.MOBILE_API_URI)
                 .post(body)
                 .build();
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(httpRequest).enqueue(new Callback() {
 
             // OkHttp calls back off the main thread, so view changes are posted with
             // runOnUiThread.
@@ -185,12 +185,12 @@ public class ChooseChatMsgActivity extends BaseActivity {
         ChatMsgRequest request = new ChatMsgRequest(Long.valueOf(id));
         RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(request));//参数
 
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url(UrlConstants.MOBILE_API_URI)
                 .post(body)
                 .build();
         // A network failure is ignored and the row stays in the list.
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -199,16 +199,16 @@ public class ChooseChatMsgActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // 发起请求后得到的回调方法（子线程）
                 String responseData = response.body().string();
-                BizResult o;
+                BizResult bizResult;
                 try {
-                    o = new Gson().fromJson(responseData, BizResult.class);
+                    bizResult = new Gson().fromJson(responseData, BizResult.class);
                 } catch (JsonParseException e) {
                     // An error page or other non-JSON body keeps the row, as a failed call does.
                     return;
                 }
-                if (o != null) {
+                if (bizResult != null) {
                     // Only code "200" removes the row, found again by its id.
-                    if (o.getCode().equals(BizResult.SUCCESS_CODE)) {
+                    if (bizResult.getCode().equals(BizResult.SUCCESS_CODE)) {
                         delMessageHandler.sendMessage(delMessageHandler.obtainMessage(2, id));
                     }
                 }

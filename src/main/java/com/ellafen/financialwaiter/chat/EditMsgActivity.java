@@ -46,7 +46,7 @@ public class EditMsgActivity extends BaseActivity {
     @BindView(R.id.tv_length)
     TextView tvLength;
     private boolean isEditMsg;
-    private int intExtra;
+    private int editMsgId;
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class EditMsgActivity extends BaseActivity {
             etContent.setText(editMsgContent);
             // 0 is both the default and the "no id" marker. updateMsg sends a null id when it sees
             // 0.
-            intExtra = getIntent().getIntExtra("editMsgId", 0);
+            editMsgId = getIntent().getIntExtra("editMsgId", 0);
         } else {
             toolCenterText.setText("新增消息");
         }
@@ -130,8 +130,8 @@ public class EditMsgActivity extends BaseActivity {
         // A null id makes "applicationApplyReply_edit" create a new reply. A non-zero id targets
         // that existing reply.
         Long entityId=null;
-        if(intExtra!=0){
-            entityId=Long.valueOf(intExtra);
+        if(editMsgId!=0){
+            entityId=Long.valueOf(editMsgId);
         }
         ChatMsgRequest chatMsgRequest = new ChatMsgRequest(entityId, etContent.getText().toString());
         chatMsgRequest.setService("applicationApplyReply_edit");

@@ -74,13 +74,13 @@ public class MyCodeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                Log.i(TAG, "onResponse: " + string);
-                if(TextUtils.isEmpty(string)) return;
+                String result = response.body().string();
+                Log.i(TAG, "onResponse: " + result);
+                if(TextUtils.isEmpty(result)) return;
                 Gson gson = new Gson();
                 CodeTypeDetailsResBean codeTypeResBean;
                 try {
-                    codeTypeResBean = gson.fromJson(string, CodeTypeDetailsResBean.class);
+                    codeTypeResBean = gson.fromJson(result, CodeTypeDetailsResBean.class);
                 } catch (JsonParseException e) {
                     // An error page or other non-JSON body shows no images.
                     return;

@@ -50,13 +50,13 @@ public class MyToastModule extends ReactContextBaseJavaModule {
      * 使用ReactMethod标注的方法，会被RN中的 ToastExample.show(xxx) 代码调用，以实现实际上在原生层面执行了对应的行为
      */
     @ReactMethod
-    public void show(String message, int duration, Callback callback1 ,Callback callback2) {
+    public void show(String message, int duration, Callback successCallback ,Callback errorCallback) {
         Toast.makeText(getReactApplicationContext(), message, duration).show();
         System.out.println("=======message = " + message);
         if (message.equals("success")) {
-            callback1.invoke("success", "成功了");
+            successCallback.invoke("success", "成功了");
         } else {
-            callback2.invoke("error", "失败了");
+            errorCallback.invoke("error", "失败了");
         }
     }
 

@@ -30,18 +30,18 @@ public class RNHostModule extends ReactContextBaseJavaModule {
         if (host != null && !host.isEmpty()){
             //只有本地存过才改服务器
             try {
-                UrlConstants urlEntity = new UrlConstants();
-                Class<? extends UrlConstants> aClass = urlEntity.getClass();
-                Field field1 = aClass.getDeclaredField("API_URI");
-                Field field2 = aClass.getDeclaredField("MOBILE_API_URI");
-                Field field3 = aClass.getDeclaredField("ORDER_URI");
-                field1.setAccessible(true);
-                String s1 = "http://" + host + "/";
-                String s2 = s1 + "mobile";
-                String s3 = s1 + "Order/createMember";
-                field1.set(urlEntity, s1);
-                field2.set(urlEntity, s2);
-                field3.set(urlEntity, s3);
+                UrlConstants urlConstants = new UrlConstants();
+                Class<? extends UrlConstants> aClass = urlConstants.getClass();
+                Field apiUriField = aClass.getDeclaredField("API_URI");
+                Field mobileApiUriField = aClass.getDeclaredField("MOBILE_API_URI");
+                Field orderUriField = aClass.getDeclaredField("ORDER_URI");
+                apiUriField.setAccessible(true);
+                String apiUri = "http://" + host + "/";
+                String mobileApiUri = apiUri + "mobile";
+                String orderUri = apiUri + "Order/createMember";
+                apiUriField.set(urlConstants, apiUri);
+                mobileApiUriField.set(urlConstants, mobileApiUri);
+                orderUriField.set(urlConstants, orderUri);
             } catch (Exception e) {
             }
         }

@@ -81,15 +81,15 @@ public class RNOrderPayModule extends ReactContextBaseJavaModule{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String result = response.body().string();
                 System.out.println("--------> 进入支付方法");
                 try {
                     if (payType==1){
-                        WeiXinBean weiXinBean = new Gson().fromJson(string, WeiXinBean.class);
+                        WeiXinBean weiXinBean = new Gson().fromJson(result, WeiXinBean.class);
                         wxPay(weiXinBean.getData());
                         promise.resolve("成功了");
                     }else if (payType==2){
-                        AlipayBean alipayBean = new Gson().fromJson(string, AlipayBean.class);
+                        AlipayBean alipayBean = new Gson().fromJson(result, AlipayBean.class);
                         promise.resolve("成功了");
                         Looper.prepare();
                         new PayDemo(getCurrentActivity(),alipayBean).payV2();

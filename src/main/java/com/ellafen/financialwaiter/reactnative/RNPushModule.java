@@ -51,13 +51,13 @@ public class RNPushModule extends ReactContextBaseJavaModule {
 
         XGPushManager.upsertAccounts(MainApplication.getContext(), listAccount, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                Log.i("TPush", "onSuccess, data:" + o + ", flag:" + i);
+            public void onSuccess(Object data, int flag) {
+                Log.i("TPush", "onSuccess, data:" + data + ", flag:" + flag);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                Log.w("TPush", "onFail, data:" + o + ", code:" + i + ", msg:" + s);
+            public void onFail(Object data, int errCode, String msg) {
+                Log.w("TPush", "onFail, data:" + data + ", code:" + errCode + ", msg:" + msg);
             }
         });
     }

@@ -99,9 +99,9 @@ public class ChooseChatMsgAdapter extends SwipeMenuAdapter<ChooseChatMsgAdapter.
 
         private TextView tvMsg;
 
-        public ChooseChatViewHolder(View inflate) {
-            super(inflate);
-            inflate.setOnClickListener(new View.OnClickListener() {
+        public ChooseChatViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
@@ -111,7 +111,7 @@ public class ChooseChatMsgAdapter extends SwipeMenuAdapter<ChooseChatMsgAdapter.
                     }
                 }
             });
-            tvMsg = inflate.findViewById(R.id.tv_msg);
+            tvMsg = itemView.findViewById(R.id.tv_msg);
         }
     }
 }

@@ -28,7 +28,7 @@ public class MyCodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is taken from the parent and reused by Picasso and by the click Intent in
         // onBindViewHolder.
         context = viewGroup.getContext();
