@@ -171,8 +171,7 @@ public class EMService extends Service {
                 body = "";
             }
             Intent intent = new Intent(MainApplication.getContext(), MainActivity.class);
-            Intent[] intents = new Intent[1];
-            intents[0] = intent;
+            Intent[] intents = {intent};
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras instead of creating a new one per message.
             PendingIntent pIntent = PendingIntent.getActivities(UIUtils.getContext(), 1, intents, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -194,9 +193,9 @@ public class EMService extends Service {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getUserName());
                 mAllMsgCount = conversation.getAllMsgCount();
                 //利用反射，来给通知标记数量
-                Object mExtraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
-                Method method = mExtraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-                method.invoke(mExtraNotification, mAllMsgCount);
+                Object extraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
+                Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
+                method.invoke(extraNotification, mAllMsgCount);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -221,11 +220,11 @@ public class EMService extends Service {
             request.setRegistrationId(RNPushModule.registrationId);
             request.setOrder_no("333");
             RequestBody requestBody = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(request));
-            final Request request_ = new Request.Builder()
+            final Request httpRequest = new Request.Builder()
                     .url(UrlConstants.MOBILE_API_URI)
                     .post(requestBody)
                     .build();
-            client.newCall(request_)
+            client.newCall(httpRequest)
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -237,15 +236,14 @@ public class EMService extends Service {
                             // This callback runs on an OkHttp worker thread. The body can be read
                             // only once.
                             final String backJson = response.body().string();
-                            final BizResult result_;
+                            final BizResult bizResult;
                             try {
-                                result_ = new Gson().fromJson(backJson, BizResult.class
-                                );
+                                bizResult = new Gson().fromJson(backJson, BizResult.class);
                             } catch (JsonParseException e) {
                                 // An error page or other non-JSON body caches and shows nothing.
                                 return;
                             }
-                            final LinkedTreeMap data = (LinkedTreeMap) result_.getData();
+                            final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
                             //本地存储这个值
                             if (data != null) {
                                 String registerId = "";
@@ -254,8 +252,7 @@ public class EMService extends Service {
                                 // "xiaoer_42.0", so it matches the username looked up at the top
                                 // of sendNotification.
                                 if (data.get("registerId") instanceof Double) {
-                                    Long registerId_ = Long.valueOf(((Double) data.get("registerId")).longValue());
-                                    registerId = "xiaoer_" + registerId_;
+                                    registerId = "xiaoer_" + ((Double) data.get("registerId")).longValue();
                                 }else {
                                     // When registerId is missing or not numeric, the profile is
                                     // stored under "xiaoer_null".
@@ -286,8 +283,7 @@ public class EMService extends Service {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                             Intent intent = new Intent(MainApplication.getContext(), MainActivity.class);
-                            Intent[] intents = new Intent[1];
-                            intents[0] = intent;
+                            Intent[] intents = {intent};
                             PendingIntent pIntent = PendingIntent.getActivities(UIUtils.getContext(), 1, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Notification notification =
@@ -307,9 +303,9 @@ public class EMService extends Service {
                                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getUserName());
                                 mAllMsgCount = conversation.getAllMsgCount();
                                 //利用反射，来给通知标记数量
-                                Object mExtraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
-                                Method method = mExtraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-                                method.invoke(mExtraNotification, mAllMsgCount);
+                                Object extraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
+                                Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
+                                method.invoke(extraNotification, mAllMsgCount);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {

@@ -159,15 +159,14 @@ public class MyFriendsChatActivity extends BaseActivity {
     private void getGroupMembers(String chatGroup) {
 
 
-        final OkHttpClient client = OkHttpClientUtils.client;
-        GroupRequest baseRequest = new GroupRequest();
-        baseRequest.setService("chatGroup_members");
-        baseRequest.setImei("111");
-        baseRequest.setOs("android");
-        baseRequest.setChatGroup(chatGroup);
-        baseRequest.setRegistrationId(RNPushModule.registrationId);
-        baseRequest.setOrder_no("333");
-        RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(baseRequest));
+        GroupRequest groupRequest = new GroupRequest();
+        groupRequest.setService("chatGroup_members");
+        groupRequest.setImei("111");
+        groupRequest.setOs("android");
+        groupRequest.setChatGroup(chatGroup);
+        groupRequest.setRegistrationId(RNPushModule.registrationId);
+        groupRequest.setOrder_no("333");
+        RequestBody body = RequestBody.create(Constant.POST_JSON_FORMAT, new Gson().toJson(groupRequest));
         Request request = new Request.Builder()
                 .url(UrlConstants.MOBILE_API_URI)
                 .post(body)

@@ -63,19 +63,19 @@ public class UserService {
                 final LinkedTreeMap data = (LinkedTreeMap) bizResult.getData();
                 if (data != null) {
                     Object registerId = data.get("registerId");
-                    Long valueOf = null;
+                    Long registerIdNumber = null;
                     if (registerId instanceof Double) {
-                        valueOf = Long.valueOf(((Double) data.get("registerId")).longValue());
+                        registerIdNumber = ((Double) registerId).longValue();
                     }
                     // The cache key is "xiaoer_" plus the id, e.g. "xiaoer_123". A non-numeric
                     // registerId yields "xiaoer_null".
-                    String fristDB = "xiaoer_" + valueOf;
+                    String cacheKey = "xiaoer_" + registerIdNumber;
                     Map<String, String> mapData = new HashMap<>();
                     // headImg and userName are joined with "", so a missing one is stored as
                     // "null".
                     mapData.put("avatar", data.get("headImg") + "");
                     mapData.put("nickname", data.get("userName") + "");
-                    PrefUtils.putHashMapData(fristDB, mapData);
+                    PrefUtils.putHashMapData(cacheKey, mapData);
                 }
 
             }
