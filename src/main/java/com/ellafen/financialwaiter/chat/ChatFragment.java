@@ -217,7 +217,6 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 //关闭聊天页面
                 ChatFragment.this.onBackPressed();
                 if (chatActivity.isGroup) {
-                    EaseUser userInfo = EaseUserUtils.getUserInfo(chatActivity.toChatUsername);
                     WritableMap map = Arguments.createMap();
                     map.putString("applicationId", chatActivity.applicationId);
                     map.putString("msgId", chatActivity.toChatUsername);
